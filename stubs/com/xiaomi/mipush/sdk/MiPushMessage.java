@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Xiaomi push SDK's MiPushMessage: a pass-through message's content.
+ */
+package com.xiaomi.mipush.sdk;
+
+public class MiPushMessage {
+    private final String content;
+
+    public MiPushMessage(String content) {
+        this.content = content;
+    }
+
+    public String getContent() {
+        return content;
+    }
+}
