@@ -39,7 +39,7 @@ public class HuaWeiReceiver extends PushReceiver {
             // handed over.
             Intent accsbundle = new Intent();
             accsbundle.setAction("org.agoo.android.intent.action.PING_V4");
-            accsbundle.setClassName("com.taobao.taobao", "com.taobao.accs.ChannelService");
+            accsbundle.setClassName(context.getPackageName(), "com.taobao.accs.ChannelService");
             accsbundle.putExtra("source", "huawei-bundle");
             context.startService(accsbundle);
             logger.d("HuaWeiReceiver onReceive end");

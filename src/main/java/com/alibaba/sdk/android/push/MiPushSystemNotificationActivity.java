@@ -20,12 +20,15 @@ public abstract class MiPushSystemNotificationActivity extends BaseNotifyClickAc
     static AmsLogger logger = AmsLogger.getLogger(TAG);
 
     /**
-     * Expects a "body" extra holding JSON with "title" and "content", plus an "ext" field that is
-     * itself a JSON string.
+     * Expects a "body" extra holding JSON with "title" and "content", plus an optional "ext" field
+     * that is itself a JSON string. Without a body, nothing is passed on.
      */
     public void onMessage(Intent intent) {
         String body = intent.getStringExtra("body");
         logger.d("Receive notification, body: " + body);
+        if (body == null) {
+            return;
+        }
 
         try {
             JSONObject bodyJson = new JSONObject(body);
@@ -34,7 +37,7 @@ public abstract class MiPushSystemNotificationActivity extends BaseNotifyClickAc
             String content = noticeMap.get("content");
 
             String ext = noticeMap.get("ext");
-            JSONObject extJson = new JSONObject(ext);
+            JSONObject extJson = ext == null ? new JSONObject() : new JSONObject(ext);
             Map<String, String> extMap = JSONUtils.toMap(extJson);
 
             onMiPushSysNoticeOpened(title, content, extMap);

@@ -52,7 +52,7 @@ public class PushReceiversTest {
         assertEquals("huawei", message.getStringExtra("source"));
         Intent ping = shadowOf(app).getNextStartedService();
         assertEquals("org.agoo.android.intent.action.PING_V4", ping.getAction());
-        assertEquals(new ComponentName("com.taobao.taobao", "com.taobao.accs.ChannelService"),
+        assertEquals(new ComponentName(app.getPackageName(), "com.taobao.accs.ChannelService"),
                 ping.getComponent());
         assertEquals("huawei-bundle", ping.getStringExtra("source"));
     }
@@ -112,5 +112,7 @@ public class PushReceiversTest {
         assertEquals("2", opened.extMap.get("n"));
 
         assertNull(open("not json").extMap);
+        assertNull(open(null).extMap);
+        assertEquals("{}", open("{'title':'T'}").extMap.toString());
     }
 }
