@@ -54,8 +54,7 @@ public class HuaWeiReceiver extends PushReceiver {
     @Override
     public void onToken(Context context, String token) {
         try {
-            String msg = "huawei register success，token = " + token;
-            logger.e(msg);
+            logger.e("huawei register success，token = " + token);
             // The token goes under the same "thirdPushId" extra that the Xiaomi receiver uses for
             // its regId.
             Intent intent = IntentUtil.createThirdpushComandIntent(context, "huaweipushId_report");

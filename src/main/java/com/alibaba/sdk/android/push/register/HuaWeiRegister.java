@@ -23,10 +23,9 @@ public class HuaWeiRegister {
      * false.
      */
     public static boolean checkDevice(Context context) {
-        boolean flag = false;
         try {
-            flag = (phoneBrand.equalsIgnoreCase("huawei")
-                    || phoneBrand.equalsIgnoreCase("honor"));
+            boolean flag = phoneBrand.equalsIgnoreCase("huawei")
+                    || phoneBrand.equalsIgnoreCase("honor");
             if(!flag){
                 logger.d("HuaWeiRegister checkDevice flag=false");
             }

@@ -34,7 +34,6 @@ public class MiPushRegister {
      * getPackageInfo throws NameNotFoundException, returns false.
      */
     public static boolean checkDevice(Context context) {
-        boolean flag = false;
         try {
             PackageManager manager = context.getPackageManager();
             PackageInfo pkgInfo;
@@ -48,9 +47,8 @@ public class MiPushRegister {
                         logger.e("MiPushRegistar checkDevice flag=false");
                         return false;
                     } else {
-                        flag = true;
                         logger.e("MiPushRegistar checkDevice flag=true");
-                        return flag;
+                        return true;
                     }
                 } else {
                     logger.e("MiPushRegistar checkDevice flag=false");
