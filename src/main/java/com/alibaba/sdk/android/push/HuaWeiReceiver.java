@@ -37,11 +37,11 @@ public class HuaWeiReceiver extends PushReceiver {
 
             // Runs after msgRecevie, so the service is pinged only once the message has been
             // handed over.
-            Intent accsbundle = new Intent();
-            accsbundle.setAction("org.agoo.android.intent.action.PING_V4");
-            accsbundle.setClassName(context.getPackageName(), "com.taobao.accs.ChannelService");
-            accsbundle.putExtra("source", "huawei-bundle");
-            context.startService(accsbundle);
+            Intent pingIntent = new Intent();
+            pingIntent.setAction("org.agoo.android.intent.action.PING_V4");
+            pingIntent.setClassName(context.getPackageName(), "com.taobao.accs.ChannelService");
+            pingIntent.putExtra("source", "huawei-bundle");
+            context.startService(pingIntent);
             logger.d("HuaWeiReceiver onReceive end");
         } catch (Throwable e) {
             Log.e(TAG, "HuaWeiReceiver,onPushMsg error", e);

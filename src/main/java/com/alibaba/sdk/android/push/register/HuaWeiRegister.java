@@ -43,7 +43,7 @@ public class HuaWeiRegister {
 
                 // getToken runs on a new thread, so register returns before the token request
                 // completes.
-                Runnable thread = new Runnable() {
+                Runnable requestToken = new Runnable() {
                     @Override
                     public void run() {
                         logger.e("Register huawei push.");
@@ -51,7 +51,7 @@ public class HuaWeiRegister {
                     }
                 };
 
-                new Thread(thread).start();
+                new Thread(requestToken).start();
             } else {
                 logger.e("Device not support huawei push, skip register huawei push.");
             }
